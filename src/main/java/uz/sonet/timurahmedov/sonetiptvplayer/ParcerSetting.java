@@ -68,7 +68,7 @@ public class ParcerSetting {
             BufferedReader bufReader = new BufferedReader(isr);
 
             while ((tmpLine = bufReader.readLine()) != null) {
-                String[] splitStr = tmpLine.split("\\;");
+                String[] splitStr = tmpLine.split("\\;", -1);
                 index++;
                 // Boolean.valueOf yields false for any text other than "true", in any letter case.
                 out_result.add(new settingIPTV(splitStr[0], Boolean.valueOf(splitStr[1]), splitStr[2]));
