@@ -49,12 +49,12 @@ public class ParcerM3U {
             while ((tmpLine = bufReader.readLine()) != null) {
                 if (tmpLine.contains("#EXTINF")) {
                     // The greedy ".*," eats everything up to the last comma, so `#EXTINF:-1
-                    // group-title="News",BBC` gives "BBC" at index 1.
+                    // group-title="News",BBC` gives "BBC" at index 1; a line with no comma gets an empty name.
                     String[] newTmpLine = tmpLine.split("#EXTINF.*,");
                     if (tmpLine.contains("group-title=")) {
                         // Takes the text after group-title= up to the next comma, without quotes:
                         // "News". Names over 20 characters become the first 20 plus "...".
-                        close = tmpLine.split("group-title=")[1].split(",")[0].replaceAll("\"", "");
+                        close = tmpLine.split("group-title=", -1)[1].split(",")[0].replaceAll("\"", "");
                         if (close.length() > 20) {
                             close = close.substring(0, 20) + "...";
                         }
@@ -63,13 +63,13 @@ public class ParcerM3U {
                     // The URL is on the next line, or on the one after if a single #EXTVLCOPT line
                     // comes between.
                     if ((tmpLine = bufReader.readLine()) != null) {
-                        if (!tmpLine.contains("http://") && !tmpLine.contains("udp://")) {
+                        if (!tmpLine.contains("http://") && !tmpLine.contains("https://") && !tmpLine.contains("udp://")) {
                             if (tmpLine.contains("#EXTVLCOPT")) {
                                 tmpUrl = tmpLine;
                                 if ((tmpLine = bufReader.readLine()) != null) {
-                                    if (!tmpLine.contains("http://") && !tmpLine.contains("udp://")) {
-                                        // The literal text "null" marks an entry with no http or
-                                        // udp URL.
+                                    if (!tmpLine.contains("http://") && !tmpLine.contains("https://") && !tmpLine.contains("udp://")) {
+                                        // The literal text "null" marks an entry with no http,
+                                        // https or udp URL.
                                         tmpUrl = "null";
                                     } else {
                                         if (tmpLine.contains("udp://") && !tmpLine.contains("udp://@")) {
@@ -91,7 +91,7 @@ public class ParcerM3U {
                         }
                         // Ids are 1-based and count only entries actually added.
                         this.index++;
-                        playList.add(new userM3U(String.valueOf(this.index), newTmpLine[1], tmpUrl, close));
+                        playList.add(new userM3U(String.valueOf(this.index), newTmpLine.length > 1 ? newTmpLine[1] : "", tmpUrl, close));
                     }
                 }
             }
@@ -142,13 +142,16 @@ public class ParcerM3U {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufReader = new BufferedReader(isr);
 
-            while ((tmpLine = bufReader.readLine()) != null) {
-                String[] splitStr = tmpLine.split("\\,url\\,");
-                this.index++;
-                playList.add(new userM3U(String.valueOf(this.index), splitStr[0], splitStr[1], splitStr[2]));
+            try {
+                while ((tmpLine = bufReader.readLine()) != null) {
+                    String[] splitStr = tmpLine.split("\\,url\\,", -1);
+                    this.index++;
+                    playList.add(new userM3U(String.valueOf(this.index), splitStr[0], splitStr[1], splitStr[2]));
+                }
+            } finally {
+                bufReader.close();
+                isr.close();
             }
-            bufReader.close();
-            isr.close();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -175,15 +178,18 @@ public class ParcerM3U {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufReader = new BufferedReader(isr);
 
-            while ((tmpLine = bufReader.readLine()) != null) {
-                String[] splitStr = tmpLine.split("\\,url\\,");
-                if (splitStr[2].contains(in_group)) {
-                    this.index++;
-                    playList.add(new userM3U(String.valueOf(this.index), splitStr[0], splitStr[1], splitStr[2]));
+            try {
+                while ((tmpLine = bufReader.readLine()) != null) {
+                    String[] splitStr = tmpLine.split("\\,url\\,", -1);
+                    if (splitStr[2].contains(in_group)) {
+                        this.index++;
+                        playList.add(new userM3U(String.valueOf(this.index), splitStr[0], splitStr[1], splitStr[2]));
+                    }
                 }
+            } finally {
+                bufReader.close();
+                isr.close();
             }
-            bufReader.close();
-            isr.close();
 
             if (this.index == 0) {
                 this.index = PlayListFalse(playList, "Error filter play list - " + playlist);

@@ -67,14 +67,17 @@ public class ParcerSetting {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufReader = new BufferedReader(isr);
 
-            while ((tmpLine = bufReader.readLine()) != null) {
-                String[] splitStr = tmpLine.split("\\;", -1);
-                index++;
-                // Boolean.valueOf yields false for any text other than "true", in any letter case.
-                out_result.add(new settingIPTV(splitStr[0], Boolean.valueOf(splitStr[1]), splitStr[2]));
+            try {
+                while ((tmpLine = bufReader.readLine()) != null) {
+                    String[] splitStr = tmpLine.split("\\;", -1);
+                    index++;
+                    // Boolean.valueOf yields false for any text other than "true", in any letter case.
+                    out_result.add(new settingIPTV(splitStr[0], Boolean.valueOf(splitStr[1]), splitStr[2]));
+                }
+            } finally {
+                bufReader.close();
+                isr.close();
             }
-            bufReader.close();
-            isr.close();
             if (index > 0)
                 this.flag = true;
             else

@@ -38,9 +38,9 @@ public class listClickHandler implements android.widget.AdapterView.OnItemClickL
         if (!fetch.get(this.index_begin).getUrl().equals(this.mFilePath)) {
             this.mFilePath = fetch.get(this.index_begin).getUrl();
 
-            // Only http or udp URLs outside localhost are played; placeholders and "null" entries
-            // are still selected.
-            if ((this.mFilePath.contains("http://") || this.mFilePath.contains("udp://")) && (!this.mFilePath.contains("http://localhost/"))) {
+            // Only http, https or udp URLs outside localhost are played; placeholders and "null"
+            // entries are still selected.
+            if ((this.mFilePath.contains("http://") || this.mFilePath.contains("https://") || this.mFilePath.contains("udp://")) && (!this.mFilePath.contains("http://localhost/"))) {
                 android.widget.Toast.makeText(this.mainActivity, fetch.get(this.index_begin).getChannel(), Toast.LENGTH_LONG).show();
                 this.mainActivity.crosCreatePlayer(this.mFilePath);
             }

@@ -128,8 +128,10 @@ public class MainActivityTest {
         File m3u = write("list.m3u", "#EXTM3U\n"
                 + "#EXTINF:-1 group-title=\"News\",BBC\nhttp://tv.test/bbc.ts\n"
                 + "#EXTINF:-1,Plain\nhttp://tv.test/plain.ts\n"
-                + "#EXTINF:-1 group-title=\"Films\",Kino\n#EXTVLCOPT:http-user-agent=x\nhttp://tv.test/kino.ts\n"
-                + "#EXTINF:-1,Sat\nudp://239.0.0.1:1234\n");
+                + "#EXTINF:-1 group-title=\"Films\",Kino\n#EXTVLCOPT:http-user-agent=x\nhttps://tv.test/kino.ts\n"
+                + "#EXTINF:-1,Sat\nudp://239.0.0.1:1234\n"
+                + "#EXTINF:-1 group-title=\"\",Secure\nhttps://tv.test/secure.ts\n"
+                + "#EXTINF:-1 group-title=\nhttp://tv.test/bare.ts\n");
         MainActivity activity = launch();
         ListView lv = list(activity, R.id.listView);
         // With neither a cache nor a saved URL the list holds the error rows.
@@ -137,15 +139,21 @@ public class MainActivityTest {
         openPlaylistDialog(activity).setText(m3u.toURI().toString());
         pressOk();
 
-        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals(6, lv.getAdapter().getCount());
         assertEquals("News", ((userM3U) lv.getAdapter().getItem(1)).getGroup());
-        assertEquals("http://tv.test/kino.ts", ((userM3U) lv.getAdapter().getItem(2)).getUrl());
+        assertEquals("https://tv.test/kino.ts", ((userM3U) lv.getAdapter().getItem(2)).getUrl());
         assertEquals("udp://@239.0.0.1:1234", ((userM3U) lv.getAdapter().getItem(3)).getUrl());
-        assertEquals("All 4|News 2|Films 2|Playlist |Settings |", drawer(activity));
+        assertEquals("", channel(lv, 5));
+        assertEquals("All 6|News 2|Films 2|Playlist |Settings |", drawer(activity));
+        tap(lv, 4);
+        assertEquals("https://tv.test/secure.ts", ((Media) activity.mediaPlayer.getMedia()).getUri().toString());
+        // Entries with an empty group are in the cache too, and do not break a group's filter.
+        tap(list(activity, R.id.left_drawer), 1);
+        assertEquals("Plain", channel(lv, 1));
 
         m3u.delete();
         MainActivity restarted = launch();
-        assertEquals(4, list(restarted, R.id.listView).getAdapter().getCount());
+        assertEquals(6, list(restarted, R.id.listView).getAdapter().getCount());
         assertEquals(m3u.toURI().toString(), openPlaylistDialog(restarted).getText().toString());
     }
 
