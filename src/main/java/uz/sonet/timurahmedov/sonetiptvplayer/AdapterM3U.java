@@ -49,10 +49,10 @@ public class AdapterM3U extends ArrayAdapter<userM3U> {
             LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.friendlist, parent, false);
             holder = new ViewHolder();
-            holder.tvID = (TextView) v.findViewById(R.id.iD);
-            holder.tvView1 = (TextView) v.findViewById(R.id.logo);
-            holder.tvView2 = (TextView) v.findViewById(R.id.label);
-            holder.tvView3 = (TextView) v.findViewById(R.id.titleGroup);
+            holder.tvID = v.findViewById(R.id.iD);
+            holder.tvView1 = v.findViewById(R.id.logo);
+            holder.tvView2 = v.findViewById(R.id.label);
+            holder.tvView3 = v.findViewById(R.id.titleGroup);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

@@ -43,10 +43,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.videoLayout = (VLCVideoLayout) findViewById(R.id.video_layout);
-        ListView lv = (ListView) findViewById(R.id.listView);
-        ListView lvDrawer = (ListView) findViewById(R.id.left_drawer);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.videoLayout = findViewById(R.id.video_layout);
+        ListView lv = findViewById(R.id.listView);
+        ListView lvDrawer = findViewById(R.id.left_drawer);
         this.libVLC = new LibVLC(this);
 
         ArrayList<settingIPTV> setting = new ArrayList<>();

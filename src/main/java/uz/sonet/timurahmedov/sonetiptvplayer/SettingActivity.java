@@ -14,7 +14,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
+        checkBox = findViewById(R.id.checkBox);
         // The checkbox starts from the IPTV_HW extra, or checked when the extra is absent.
         flag_hw = getIntent().getBooleanExtra("IPTV_HW", true);
         checkBox.setChecked(flag_hw);

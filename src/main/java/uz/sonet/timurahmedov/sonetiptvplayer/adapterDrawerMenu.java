@@ -44,8 +44,8 @@ public class adapterDrawerMenu extends ArrayAdapter<drawerMenu> {
             LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.drawerlist, parent, false);
             holder = new ViewHolder();
-            holder.tvView1 = (TextView) v.findViewById(R.id.drawerText1);
-            holder.tvView2 = (TextView) v.findViewById(R.id.drawerText2);
+            holder.tvView1 = v.findViewById(R.id.drawerText1);
+            holder.tvView2 = v.findViewById(R.id.drawerText2);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();

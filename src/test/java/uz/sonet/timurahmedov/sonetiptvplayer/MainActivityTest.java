@@ -52,7 +52,7 @@ public class MainActivityTest {
     }
 
     private static ListView list(Activity activity, int id) {
-        return (ListView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static String channel(ListView lv, int position) {
