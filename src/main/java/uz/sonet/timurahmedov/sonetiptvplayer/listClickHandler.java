@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Plays the tapped playlist entry and passes the new selection, play state and URL back to
  * MainActivity.
  */
-public class listClickHandler implements android.widget.AdapterView.OnItemClickListener {
+public class listClickHandler implements AdapterView.OnItemClickListener {
     private int index_begin;
     private boolean flag_playpause;
     private String mFilePath;
@@ -41,7 +41,7 @@ public class listClickHandler implements android.widget.AdapterView.OnItemClickL
             // Only http, https or udp URLs outside localhost are played; placeholders and "null"
             // entries are still selected.
             if ((this.mFilePath.contains("http://") || this.mFilePath.contains("https://") || this.mFilePath.contains("udp://")) && (!this.mFilePath.contains("http://localhost/"))) {
-                android.widget.Toast.makeText(this.mainActivity, fetch.get(this.index_begin).getChannel(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.mainActivity, fetch.get(this.index_begin).getChannel(), Toast.LENGTH_LONG).show();
                 this.mainActivity.crosCreatePlayer(this.mFilePath);
             }
             // A newly picked entry always resets the play/pause flag to false.
