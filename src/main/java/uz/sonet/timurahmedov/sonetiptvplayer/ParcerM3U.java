@@ -199,7 +199,7 @@ public class ParcerM3U {
                 // localhost URLs, which the click handler never plays.
                 for (int i = 0; i < (20 - tmpI); i++) {
                     this.index++;
-                    playList.add(new userM3U(String.valueOf(this.index), "", "http://localhost/" + String.valueOf(this.index) + ".2ts", in_group));
+                    playList.add(new userM3U(String.valueOf(this.index), "", "http://localhost/" + this.index + ".2ts", in_group));
                 }
             }
 
@@ -223,7 +223,7 @@ public class ParcerM3U {
         }
         playList.clear();
         for (int i = 0; i < 30; i++) {
-            playList.add(new userM3U(String.valueOf(i), in_Str + "* - not access", "http://localhost/" + String.valueOf(i) + ".2ts", "all"));
+            playList.add(new userM3U(String.valueOf(i), in_Str + "* - not access", "http://localhost/" + i + ".2ts", "all"));
         }
         return 30;
     }
