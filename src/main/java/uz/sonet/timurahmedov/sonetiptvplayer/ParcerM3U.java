@@ -31,7 +31,7 @@ public class ParcerM3U {
     public int readPlayList(ArrayList<userM3U> playList) {
         String tmpLine;
         String tmpUrl;
-        String close = "";
+        String group = "";
         URL myPlaylist;
         this.index = 0;
 
@@ -45,7 +45,7 @@ public class ParcerM3U {
 
             // Default group until a group-title is seen; later entries without a group-title
             // inherit the last group found.
-            close = this.activity.getString(R.string.channel_all);
+            group = this.activity.getString(R.string.channel_all);
             while ((tmpLine = bufReader.readLine()) != null) {
                 if (tmpLine.contains("#EXTINF")) {
                     // The greedy ".*," eats everything up to the last comma, so `#EXTINF:-1
@@ -54,9 +54,9 @@ public class ParcerM3U {
                     if (tmpLine.contains("group-title=")) {
                         // Takes the text after group-title= up to the next comma, without quotes:
                         // "News". Names over 20 characters become the first 20 plus "...".
-                        close = tmpLine.split("group-title=", -1)[1].split(",")[0].replaceAll("\"", "");
-                        if (close.length() > 20) {
-                            close = close.substring(0, 20) + "...";
+                        group = tmpLine.split("group-title=", -1)[1].split(",")[0].replaceAll("\"", "");
+                        if (group.length() > 20) {
+                            group = group.substring(0, 20) + "...";
                         }
                     }
 
@@ -91,7 +91,7 @@ public class ParcerM3U {
                         }
                         // Ids are 1-based and count only entries actually added.
                         this.index++;
-                        playList.add(new userM3U(String.valueOf(this.index), newTmpLine.length > 1 ? newTmpLine[1] : "", tmpUrl, close));
+                        playList.add(new userM3U(String.valueOf(this.index), newTmpLine.length > 1 ? newTmpLine[1] : "", tmpUrl, group));
                     }
                 }
             }
