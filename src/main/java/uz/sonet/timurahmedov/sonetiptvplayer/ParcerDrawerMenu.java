@@ -38,13 +38,13 @@ public class ParcerDrawerMenu {
             // Starts at 1 to skip the total item; counting uses contains, so a group also counts
             // entries whose group merely includes its text.
             for (int i = 1; i < outputPlayList.size(); i++) {
-                int in_i = 0;
+                int count = 0;
                 for (int j = 0; j < inputListGroup.size(); j++) {
                     if (inputListGroup.get(j).getGroup().contains(outputPlayList.get(i).getItemMenu())) {
-                        in_i++;
+                        count++;
                     }
                 }
-                outputPlayList.set(i, new drawerMenu(outputPlayList.get(i).getItemID(), outputPlayList.get(i).getItemMenu(), String.valueOf(in_i)));
+                outputPlayList.set(i, new drawerMenu(outputPlayList.get(i).getItemID(), outputPlayList.get(i).getItemMenu(), String.valueOf(count)));
             }
         }
         outputPlayList.add(new drawerMenu(outputPlayList.size() + 1, this.activity.getString(R.string.menu_item_1), ""));
