@@ -33,9 +33,9 @@ public class AdapterM3U extends ArrayAdapter<userM3U> {
 
     private static class ViewHolder {
         public TextView tvID;
-        public TextView tvView1;
-        public TextView tvView2;
-        public TextView tvView3;
+        public TextView tvChannel;
+        public TextView tvUrl;
+        public TextView tvGroup;
     }
 
     @Override
@@ -50,9 +50,9 @@ public class AdapterM3U extends ArrayAdapter<userM3U> {
             v = vi.inflate(R.layout.friendlist, parent, false);
             holder = new ViewHolder();
             holder.tvID = v.findViewById(R.id.iD);
-            holder.tvView1 = v.findViewById(R.id.logo);
-            holder.tvView2 = v.findViewById(R.id.label);
-            holder.tvView3 = v.findViewById(R.id.titleGroup);
+            holder.tvChannel = v.findViewById(R.id.logo);
+            holder.tvUrl = v.findViewById(R.id.label);
+            holder.tvGroup = v.findViewById(R.id.titleGroup);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
@@ -62,29 +62,29 @@ public class AdapterM3U extends ArrayAdapter<userM3U> {
 
         if (u != null) {
             holder.tvID.setText(u.getId());
-            holder.tvView1.setText(u.getChannel());
-            holder.tvView2.setText(u.getUrl());
+            holder.tvChannel.setText(u.getChannel());
+            holder.tvUrl.setText(u.getUrl());
             // Entries with an empty channel name, such as padding placeholders, get an empty group
             // line.
             if (!u.getChannel().isEmpty()) {
                 if (u.getUrl().contains(".m3u8")) {
-                    holder.tvView3.setText("HLS Stream, " + u.getGroup());
+                    holder.tvGroup.setText("HLS Stream, " + u.getGroup());
                 }
                 else {
-                    holder.tvView3.setText(u.getGroup());
+                    holder.tvGroup.setText(u.getGroup());
                 }
             }
             else {
-                holder.tvView3.setText("");
+                holder.tvGroup.setText("");
             }
 
             // The group line is hidden in landscape, or when the group equals the channel_all
             // string.
             if (u.getGroup().equals(activity.getString(R.string.channel_all)) || v.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                holder.tvView3.setVisibility(View.GONE);
+                holder.tvGroup.setVisibility(View.GONE);
             }
             else {
-                holder.tvView3.setVisibility(View.VISIBLE);
+                holder.tvGroup.setVisibility(View.VISIBLE);
             }
         }
 
@@ -92,15 +92,15 @@ public class AdapterM3U extends ArrayAdapter<userM3U> {
         // another row's highlight.
         if (position == index_save) {
             v.setBackground(this.activity.getResources().getDrawable(R.drawable.channel_round_select));
-            holder.tvView1.setTextColor(this.activity.getResources().getColor(R.color.Seekcolor));
-            holder.tvView2.setTextColor(this.activity.getResources().getColor(R.color.Seekcolor));
-            holder.tvView3.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
+            holder.tvChannel.setTextColor(this.activity.getResources().getColor(R.color.Seekcolor));
+            holder.tvUrl.setTextColor(this.activity.getResources().getColor(R.color.Seekcolor));
+            holder.tvGroup.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
         }
         else {
             v.setBackground(activity.getResources().getDrawable(R.drawable.channel_round));
-            holder.tvView1.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
-            holder.tvView2.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
-            holder.tvView3.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
+            holder.tvChannel.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
+            holder.tvUrl.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
+            holder.tvGroup.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
         }
 
         return v;

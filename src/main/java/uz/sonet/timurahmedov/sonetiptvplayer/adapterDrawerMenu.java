@@ -30,8 +30,8 @@ public class adapterDrawerMenu extends ArrayAdapter<drawerMenu> {
     }
 
     private static class ViewHolder {
-        public TextView tvView1;
-        public TextView tvView2;
+        public TextView tvItemMenu;
+        public TextView tvNumChannel;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class adapterDrawerMenu extends ArrayAdapter<drawerMenu> {
             LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.drawerlist, parent, false);
             holder = new ViewHolder();
-            holder.tvView1 = v.findViewById(R.id.drawerText1);
-            holder.tvView2 = v.findViewById(R.id.drawerText2);
+            holder.tvItemMenu = v.findViewById(R.id.drawerText1);
+            holder.tvNumChannel = v.findViewById(R.id.drawerText2);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
@@ -56,24 +56,24 @@ public class adapterDrawerMenu extends ArrayAdapter<drawerMenu> {
             // Names over 17 characters show as their first 14 plus "...", so a 20-character name
             // is drawn as 17.
             if (u.getItemMenu().length() > 17) {
-                holder.tvView1.setText(u.getItemMenu().substring(0,14) + "...");
+                holder.tvItemMenu.setText(u.getItemMenu().substring(0,14) + "...");
             }
             else {
-                holder.tvView1.setText(u.getItemMenu());
+                holder.tvItemMenu.setText(u.getItemMenu());
             }
-            holder.tvView2.setText(u.getItemNumChannel());
+            holder.tvNumChannel.setText(u.getItemNumChannel());
         }
 
         // Both branches set every color, because a recycled row may keep another row's highlight.
         if (position == index_save) {
             v.setBackgroundColor(this.activity.getResources().getColor(R.color.M3UList_Selector));
-            holder.tvView1.setTextColor(this.activity.getResources().getColor(R.color.Seekcolor));
-            holder.tvView2.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
+            holder.tvItemMenu.setTextColor(this.activity.getResources().getColor(R.color.Seekcolor));
+            holder.tvNumChannel.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
         }
         else {
             v.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
-            holder.tvView1.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
-            holder.tvView2.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
+            holder.tvItemMenu.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
+            holder.tvNumChannel.setTextColor(this.activity.getResources().getColor(R.color.IPTVColor));
         }
         return v;
     }
